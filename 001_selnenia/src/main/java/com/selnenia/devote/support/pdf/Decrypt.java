@@ -1,0 +1,13 @@
+package com.selnenia.devote.support.pdf;
+
+import java.io.IOException;
+
+public final class Decrypt {
+
+	/**
+	 * Passes the arguments through unchanged to the utilities implementation.
+	 */
+	public static void decrypt(String... args) throws IOException {
+		com.selnenia.utilities.pdf.Decrypt.decrypt(args);
+	}
+}

@@ -1,0 +1,15 @@
+package com.selnenia.devote.support.pdf;
+
+import java.io.IOException;
+import java.security.cert.CertificateException;
+
+public final class Encrypt {
+
+	/**
+	 * Passes the arguments through unchanged to the utilities implementation.
+	 */
+	public static void encrypt(String... args) throws IOException,
+			CertificateException {
+		com.selnenia.utilities.pdf.Encrypt.encrypt(args);
+	}
+}

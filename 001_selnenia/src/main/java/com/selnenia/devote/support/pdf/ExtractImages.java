@@ -1,0 +1,13 @@
+package com.selnenia.devote.support.pdf;
+
+import java.io.IOException;
+
+public final class ExtractImages {
+
+	/**
+	 * Passes the arguments through unchanged to the utilities implementation.
+	 */
+	public static void extractImages(String... args) throws IOException {
+		com.selnenia.utilities.pdf.ExtractImages.extractImages(args);
+	}
+}

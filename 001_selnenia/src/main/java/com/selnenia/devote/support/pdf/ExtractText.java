@@ -1,0 +1,13 @@
+package com.selnenia.devote.support.pdf;
+
+import java.io.IOException;
+
+public final class ExtractText {
+
+	/**
+	 * Passes the arguments through unchanged to the utilities implementation.
+	 */
+	public static void extractText(String... args) throws IOException {
+		com.selnenia.utilities.pdf.ExtractText.extractText(args);
+	}
+}

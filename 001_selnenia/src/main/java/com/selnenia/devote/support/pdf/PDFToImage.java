@@ -1,0 +1,13 @@
+package com.selnenia.devote.support.pdf;
+
+import java.io.IOException;
+
+public final class PDFToImage {
+
+	/**
+	 * Passes the arguments through unchanged to the utilities implementation.
+	 */
+	public static void pdfToImage(String... args) throws IOException {
+		com.selnenia.utilities.pdf.PDFToImage.pdfToImage(args);
+	}
+}

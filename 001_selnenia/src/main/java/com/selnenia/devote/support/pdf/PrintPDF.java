@@ -1,0 +1,15 @@
+package com.selnenia.devote.support.pdf;
+
+import java.awt.print.PrinterException;
+import java.io.IOException;
+
+public final class PrintPDF {
+
+	/**
+	 * Passes the arguments through unchanged to the utilities implementation.
+	 */
+	public static void printPDF(String... args) throws PrinterException,
+			IOException {
+		com.selnenia.utilities.pdf.PrintPDF.printPDF(args);
+	}
+}

@@ -1,0 +1,13 @@
+package com.selnenia.devote.support.pdf;
+
+import java.io.IOException;
+
+public class TextToPDF {
+
+	/**
+	 * Passes the arguments through unchanged to the utilities implementation.
+	 */
+	public static void textToPdf(String... args) throws IOException {
+		com.selnenia.utilities.pdf.TextToPDF.textToPdf(args);
+	}
+}

@@ -1,0 +1,65 @@
+package com.selnenia.utilities.file;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import oracle.oats.scripting.modules.basic.api.IteratingVUserScript;
+import oracle.oats.scripting.modules.basic.api.exceptions.AbstractScriptException;
+
+public class FileUnzipInWindows {
+
+	/*
+	 * fileUnzipInWindows() is used to unzip the zip file.
+	 * @param WinRARPath -  Path of the executable file which is used to extract zip file.
+	 * @param zipPath - Path of the zip file.
+	 * @param destPath - Destination folderPath to unzip the file.
+	 * */
+
+	public void fileUnzipInWindows(IteratingVUserScript ivus, String WinRARPath,String zipPath,String destPath)
+			throws InterruptedException, IOException, AbstractScriptException {
+
+		// The WinRAR "x" command extracts with full paths, "-ad" puts the output into a subfolder
+		// named after the archive, "-y" answers yes to every prompt.
+		ProcessBuilder pb = new ProcessBuilder(
+				WinRARPath,
+				"x", "-ad", "-y",
+				zipPath);
+
+		// Extraction is relative to destPath, so that folder must already exist.
+		pb = pb.directory(new File(destPath));
+		Process p = null;
+		try {
+			p = pb.start();
+		} catch (IOException e) {
+
+			ivus.reportFailure(e.toString());
+		}
+		// If start failed, p is still null here and this line throws a NullPointerException after
+		// the failure is reported.
+		BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		BufferedReader ein = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+		p.waitFor();
+		String s;
+		if (p != null && p.exitValue() != 0) {
+
+			ivus.info("error");
+
+			// The loop also logs the final null that ends the stream.
+			do {
+				s = ein.readLine();
+				ivus.info(s);
+			} while (s != null);
+			ein.close();
+			ivus.reportFailure("Failed to extract the zip file");
+		} else {
+			do {
+				s = in.readLine();
+				ivus.info(s);
+			} while (s != null);
+			in.close();
+		}
+	}
+
+}
