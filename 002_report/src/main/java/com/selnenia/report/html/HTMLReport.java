@@ -103,6 +103,15 @@ public class HTMLReport {
 	public static void endDetailsHTMLReport() throws ParseException, IOException {
 		DetailsReport.endDetailsHTMLReport();
 	}
+
+	/**
+	 * endSummaryReport - This method is to add the summary of every ended iteration, each linked to
+	 * its details, and to close the HTML report.
+	 * @throws IOException
+	 */
+	public static void endSummaryReport() throws IOException {
+		SummaryReport.endSummaryReport();
+	}
 	
 	/**
 	 * updateDetailsHTMLReport - This method is to add a entry in the Details HTML report.

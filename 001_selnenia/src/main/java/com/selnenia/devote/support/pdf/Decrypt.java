@@ -8,6 +8,6 @@ public final class Decrypt {
 	 * Passes the arguments through unchanged to the utilities implementation.
 	 */
 	public static void decrypt(String... args) throws IOException {
-		com.selnenia.utilities.pdf.Decrypt.decrypt(args);
+		org.apache.pdfbox.tools.Decrypt.main(args);
 	}
 }

@@ -10,6 +10,6 @@ public final class Encrypt {
 	 */
 	public static void encrypt(String... args) throws IOException,
 			CertificateException {
-		com.selnenia.utilities.pdf.Encrypt.encrypt(args);
+		org.apache.pdfbox.tools.Encrypt.main(args);
 	}
 }

@@ -8,6 +8,6 @@ public final class ExtractImages {
 	 * Passes the arguments through unchanged to the utilities implementation.
 	 */
 	public static void extractImages(String... args) throws IOException {
-		com.selnenia.utilities.pdf.ExtractImages.extractImages(args);
+		org.apache.pdfbox.tools.ExtractImages.main(args);
 	}
 }

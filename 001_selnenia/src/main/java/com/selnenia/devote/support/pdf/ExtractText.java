@@ -8,6 +8,6 @@ public final class ExtractText {
 	 * Passes the arguments through unchanged to the utilities implementation.
 	 */
 	public static void extractText(String... args) throws IOException {
-		com.selnenia.utilities.pdf.ExtractText.extractText(args);
+		org.apache.pdfbox.tools.ExtractText.main(args);
 	}
 }

@@ -8,6 +8,6 @@ public final class PDFMerger {
 	 * Passes the arguments through unchanged to the utilities implementation.
 	 */
 	public static void merge(String... args) throws IOException {
-		com.selnenia.utilities.pdf.PDFMerger.merge(args);
+		org.apache.pdfbox.tools.PDFMerger.main(args);
 	}
 }

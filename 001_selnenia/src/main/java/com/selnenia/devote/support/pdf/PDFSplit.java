@@ -8,6 +8,6 @@ public final class PDFSplit {
 	 * Passes the arguments through unchanged to the utilities implementation.
 	 */
 	public static void split(String... args) throws IOException {
-		com.selnenia.utilities.pdf.PDFSplit.split(args);
+		org.apache.pdfbox.tools.PDFSplit.main(args);
 	}
 }

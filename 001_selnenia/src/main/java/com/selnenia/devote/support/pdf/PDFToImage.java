@@ -8,6 +8,6 @@ public final class PDFToImage {
 	 * Passes the arguments through unchanged to the utilities implementation.
 	 */
 	public static void pdfToImage(String... args) throws IOException {
-		com.selnenia.utilities.pdf.PDFToImage.pdfToImage(args);
+		org.apache.pdfbox.tools.PDFToImage.main(args);
 	}
 }

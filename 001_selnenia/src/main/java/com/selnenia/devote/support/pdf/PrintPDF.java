@@ -10,6 +10,6 @@ public final class PrintPDF {
 	 */
 	public static void printPDF(String... args) throws PrinterException,
 			IOException {
-		com.selnenia.utilities.pdf.PrintPDF.printPDF(args);
+		org.apache.pdfbox.tools.PrintPDF.main(args);
 	}
 }

@@ -8,6 +8,6 @@ public class TextToPDF {
 	 * Passes the arguments through unchanged to the utilities implementation.
 	 */
 	public static void textToPdf(String... args) throws IOException {
-		com.selnenia.utilities.pdf.TextToPDF.textToPdf(args);
+		org.apache.pdfbox.tools.TextToPDF.main(args);
 	}
 }

@@ -8,6 +8,6 @@ public class WriteDecodedDoc {
 	 * Passes the arguments through unchanged to the utilities implementation.
 	 */
 	public static void writeDecodedDoc(String... args) throws IOException {
-		com.selnenia.utilities.pdf.WriteDecodedDoc.writeDecodedDoc(args);
+		org.apache.pdfbox.tools.WriteDecodedDoc.main(args);
 	}
 }
