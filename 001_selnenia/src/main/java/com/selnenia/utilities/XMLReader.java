@@ -45,7 +45,7 @@ public class XMLReader {
 			dBuilder = dbFactory.newDocumentBuilder();
 			if (new File(location).exists()) {
 
-				Document doc = dBuilder.parse(location);
+				Document doc = dBuilder.parse(new File(location));
 				doc.getDocumentElement().normalize();
 				NodeList nList = doc.getElementsByTagName("add");
 
@@ -90,7 +90,7 @@ public class XMLReader {
 			dbFactory.setExpandEntityReferences(false);
 			dBuilder = dbFactory.newDocumentBuilder();
 			if (new File(location).exists()) {
-				Document doc = dBuilder.parse(location);
+				Document doc = dBuilder.parse(new File(location));
 				doc.getDocumentElement().normalize();
 				NodeList nList = doc.getElementsByTagName("add");
 
@@ -131,7 +131,7 @@ public class XMLReader {
 			docBuilder = docFactory.newDocumentBuilder();
 			if (new File(location).exists()) {
 				// Update the existing key or add a new one
-				Document doc = docBuilder.parse(location);
+				Document doc = docBuilder.parse(new File(location));
 				Node runData = (doc.getFirstChild());
 				// A stored empty value reads as "not found", so that key gets a second "add"
 				// element instead of being updated.

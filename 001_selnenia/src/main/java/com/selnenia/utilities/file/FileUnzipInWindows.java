@@ -35,9 +35,9 @@ public class FileUnzipInWindows {
 		} catch (IOException e) {
 
 			ivus.reportFailure(e.toString());
+			// The program could not start: there is no process to read.
+			return;
 		}
-		// If start failed, p is still null here and this line throws a NullPointerException after
-		// the failure is reported.
 		BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
 		BufferedReader ein = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 		p.waitFor();

@@ -38,8 +38,7 @@ public class FileUploadOrDownload {
 		p = new ProcessBuilder(System.getenv("OATS_HOME") + "\\openscript\\DownloadFile.exe", filePath).start();
 		p.waitFor();
 		if (p.exitValue() != 0) {
-			// This message says "uploaded" even though it reports a failed download.
-			ivus.warn("The file is not uploaded properly, please check the path specified.");
+			ivus.warn("The file is not downloaded properly, please check the path specified.");
 		}
 	}
 

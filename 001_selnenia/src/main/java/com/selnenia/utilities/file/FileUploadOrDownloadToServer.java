@@ -79,7 +79,7 @@ public class FileUploadOrDownloadToServer {
 			}
 			// A failure is reported twice: once above and again here.
 			if (p.exitValue() != 0) {
-				ivus.reportFailure("The file is not uploaded to server properly, please check the path specified.");
+				ivus.reportFailure("The file is not downloaded from server properly, please check the path specified.");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -80,12 +80,11 @@ public class ReadMailFromOutlook {
 	}
 
 	/**
-	 * Prints the sender of the last mail item scanned, which is not necessarily the one that
-	 * matched. Throws a NullPointerException if the Inbox held no mail.
+	 * Prints the sender of the mail that matched, or null when none matched.
 	 */
 	public void getSenderAddress() {
 		System.out.println("Mail received:");
-		System.out.println("  From: " + this.mail.getSenderAddress());
+		System.out.println("  From: " + this.sender);
 	}
 
 	public String getSubject() {
