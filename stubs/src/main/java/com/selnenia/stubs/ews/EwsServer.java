@@ -210,12 +210,13 @@ public class EwsServer {
 		int max = view == null ? Integer.MAX_VALUE : Integer.parseInt(view.getAttribute("MaxEntriesReturned"));
 		Element restriction = firstChild(operation, "Restriction");
 		Element contains = restriction == null ? null : firstChild(restriction, "Contains");
+		String fieldUri = contains == null ? null : firstChild(contains, "FieldURI").getAttribute("FieldURI");
+		String value = contains == null ? null : firstChild(contains, "Constant").getAttribute("Value").toLowerCase();
 		StringBuilder messages = new StringBuilder();
 		for (Element folderId : children(firstChild(operation, "ParentFolderIds"))) {
 			List<Message> found = new ArrayList<Message>();
 			for (Message message : folder(folderId.getAttribute("Id"))) {
-				if (contains == null || message.field(firstChild(contains, "FieldURI").getAttribute("FieldURI")).toLowerCase()
-						.contains(firstChild(contains, "Constant").getAttribute("Value").toLowerCase())) {
+				if (contains == null || message.field(fieldUri).toLowerCase().contains(value)) {
 					found.add(message);
 				}
 			}
