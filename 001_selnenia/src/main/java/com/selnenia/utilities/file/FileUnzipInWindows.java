@@ -2,8 +2,8 @@ package com.selnenia.utilities.file;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 import oracle.oats.scripting.modules.basic.api.IteratingVUserScript;
 import oracle.oats.scripting.modules.basic.api.exceptions.AbstractScriptException;
@@ -29,36 +29,45 @@ public class FileUnzipInWindows {
 
 		// Extraction is relative to destPath, so that folder must already exist.
 		pb = pb.directory(new File(destPath));
+		// The output goes to files that are read once the program ends, so that no amount of it
+		// fills a pipe and stalls the program.
+		File out = File.createTempFile("winrar", ".out");
+		File err = File.createTempFile("winrar", ".err");
+		pb = pb.redirectOutput(out).redirectError(err);
 		Process p = null;
 		try {
 			p = pb.start();
 		} catch (IOException e) {
+			out.delete();
+			err.delete();
 
 			ivus.reportFailure(e.toString());
 			// The program could not start: there is no process to read.
 			return;
 		}
-		BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-		BufferedReader ein = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-		p.waitFor();
-		String s;
-		if (p != null && p.exitValue() != 0) {
+		try (BufferedReader in = new BufferedReader(new FileReader(out));
+				BufferedReader ein = new BufferedReader(new FileReader(err))) {
+			p.waitFor();
+			String s;
+			if (p != null && p.exitValue() != 0) {
 
-			ivus.info("error");
+				ivus.info("error");
 
-			// The loop also logs the final null that ends the stream.
-			do {
-				s = ein.readLine();
-				ivus.info(s);
-			} while (s != null);
-			ein.close();
-			ivus.reportFailure("Failed to extract the zip file");
-		} else {
-			do {
-				s = in.readLine();
-				ivus.info(s);
-			} while (s != null);
-			in.close();
+				// The loop also logs the final null that ends the stream.
+				do {
+					s = ein.readLine();
+					ivus.info(s);
+				} while (s != null);
+				ivus.reportFailure("Failed to extract the zip file");
+			} else {
+				do {
+					s = in.readLine();
+					ivus.info(s);
+				} while (s != null);
+			}
+		} finally {
+			out.delete();
+			err.delete();
 		}
 	}
 

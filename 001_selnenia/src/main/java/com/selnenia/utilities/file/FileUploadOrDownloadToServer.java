@@ -2,9 +2,9 @@ package com.selnenia.utilities.file;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 import oracle.oats.scripting.modules.basic.api.IteratingVUserScript;
 import oracle.oats.scripting.modules.basic.api.exceptions.AbstractScriptException;
@@ -52,12 +52,14 @@ public class FileUploadOrDownloadToServer {
 			fw.close();
 			
 			command = ivus.getScriptPackage().getRepositoryPath() + "\\download.txt";
-			// Output is read only after the process exits, so a large amount of output can fill
-			// the pipe and make waitFor block.
-			p = new ProcessBuilder(applicationpath, "/script=" + command).start();
+			// Output is read only after the process exits, so it goes to files beside the script,
+			// which no amount of output fills.
+			File out = new File(f + ".out");
+			File err = new File(f + ".err");
+			p = new ProcessBuilder(applicationpath, "/script=" + command).redirectOutput(out).redirectError(err).start();
 			p.waitFor();
-			in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-			ein = new BufferedReader(new InputStreamReader(p.getErrorStream()));		
+			in = new BufferedReader(new FileReader(out));
+			ein = new BufferedReader(new FileReader(err));		
 			p.waitFor();
 			String s;
 			if (p.exitValue() != 0) {
@@ -67,22 +69,27 @@ public class FileUploadOrDownloadToServer {
 					s = ein.readLine();
 					ivus.info(s);
 				} while (s != null);
-				ein.close();
 				ivus.reportFailure("Failed to download");
 			} else {
 				do {
 					s = in.readLine();
 					ivus.info(s);
 				} while (s != null);
-				in.close();
 
 			}
+			in.close();
+			ein.close();
 			// A failure is reported twice: once above and again here.
 			if (p.exitValue() != 0) {
 				ivus.reportFailure("The file is not downloaded from server properly, please check the path specified.");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				ivus.reportFailure(e.toString());
+			} catch (AbstractScriptException e1) {
+				e1.printStackTrace();
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (AbstractScriptException e) {
@@ -124,10 +131,12 @@ public class FileUploadOrDownloadToServer {
 			fw.close();
 			
 			command = ivus.getScriptPackage().getRepositoryPath() + "\\upload.txt";
-			p = new ProcessBuilder(applicationpath, "/script=" + command).start();
+			File out = new File(f + ".out");
+			File err = new File(f + ".err");
+			p = new ProcessBuilder(applicationpath, "/script=" + command).redirectOutput(out).redirectError(err).start();
 			p.waitFor();
-			in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-			ein = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+			in = new BufferedReader(new FileReader(out));
+			ein = new BufferedReader(new FileReader(err));
 			p.waitFor();
 			String s;
 			if (p.exitValue() != 0) {
@@ -137,20 +146,25 @@ public class FileUploadOrDownloadToServer {
 					s = ein.readLine();
 					ivus.info(s);
 				} while (s != null);
-				ein.close();
 				ivus.reportFailure("Failed to upload");
 				} else {
 					do {
 						s = in.readLine();
 						ivus.info(s);
 					} while (s != null);
-					in.close();
 				}
+				in.close();
+				ein.close();
 				if (p.exitValue() != 0) {   
 					ivus.reportFailure("The file is not uploaded to server properly, please check the path specified.");
 				}
 			} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				ivus.reportFailure(e.toString());
+			} catch (AbstractScriptException e1) {
+				e1.printStackTrace();
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (AbstractScriptException e) {

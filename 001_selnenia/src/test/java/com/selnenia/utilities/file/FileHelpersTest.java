@@ -23,7 +23,7 @@ public class FileHelpersTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 	private final RecordingScript script = new RecordingScript(new File("target/repo").getAbsolutePath());
 
-	@Test
+	@Test(timeout = 30000)
 	public void unzipExtractsIntoAFolderNamedAfterTheArchive() throws Exception {
 		File zip = folder.newFile("archive.zip");
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
@@ -42,6 +42,16 @@ public class FileHelpersTest {
 		new FileUnzipInWindows().fileUnzipInWindows(script, STUBS + "no-winrar", zip.getPath(), folder.getRoot().getPath());
 		assertEquals(1, script.messages.size());
 		assertTrue(script.messages.get(0), script.messages.get(0).startsWith("failure: java.io.IOException"));
+
+		// more names than a pipe holds
+		File many = folder.newFile("many.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(many))) {
+			for (int i = 0; i < 3000; i++) {
+				out.putNextEntry(new ZipEntry("documents/entry-" + i + ".txt"));
+			}
+		}
+		new FileUnzipInWindows().fileUnzipInWindows(script, STUBS + "winrar.sh", many.getPath(), folder.getRoot().getPath());
+		assertTrue(script.messages.contains("info: many/documents/entry-2999.txt"));
 	}
 
 	@Test
@@ -75,5 +85,22 @@ public class FileHelpersTest {
 		transfer.fileDownloadToServer(script, STUBS + "winscp.sh", "sftp", "user", "secret", "files.example", "absent.bin", copy);
 		assertTrue(script.messages.containsAll(Arrays.asList("failure: Failed to download",
 				"failure: The file is not downloaded from server properly, please check the path specified.")));
+	}
+
+	@Test(timeout = 30000)
+	public void transferReportsAToolThatCannotStartAndReadsALongOutput() throws Exception {
+		FileUploadOrDownloadToServer transfer = new FileUploadOrDownloadToServer();
+		transfer.fileUploadToServer(script, STUBS + "no-winscp", "sftp", "user", "secret", "files.example", "a.bin", "a.bin");
+		transfer.fileDownloadToServer(script, STUBS + "no-winscp", "sftp", "user", "secret", "files.example", "a.bin", "a.bin");
+		assertEquals(2, script.messages.size());
+		for (String message : script.messages) {
+			assertTrue(message, message.startsWith("failure: java.io.IOException"));
+		}
+
+		File chatty = folder.newFile("chatty.sh");
+		Files.writeString(chatty.toPath(), "#!/bin/sh\nseq 100000\n");
+		chatty.setExecutable(true);
+		transfer.fileDownloadToServer(script, chatty.getPath(), "sftp", "user", "secret", "files.example", "a.bin", "a.bin");
+		assertTrue(script.messages.contains("info: 100000"));
 	}
 }
