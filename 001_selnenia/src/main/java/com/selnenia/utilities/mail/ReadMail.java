@@ -59,12 +59,14 @@ public class ReadMail {
 						item.getSubject()));
 			}
 		}
+		service.close();
 		return result;
 	}
 
 	/**
 	 * Same as readMail, except only Inbox items whose chosen field contains filterValue as a
-	 * substring are returned.
+	 * substring are returned. A date field has no substrings on the server: it must equal
+	 * filterValue, a date and time such as 2026-01-31T09:30:00Z.
 	 */
 	public static ArrayList<Mail> readMailWithFilter(String email, String password, String domain, String mailBox,
 			int size, filter filter, String filterValue) throws Exception {
@@ -82,15 +84,15 @@ public class ReadMail {
 		PropertySet EmailPropertySet = new PropertySet(BasePropertySet.FirstClassProperties);
 		EmailPropertySet.setRequestedBodyType(BodyType.Text);
 
-		SearchFilter.ContainsSubstring searchTerm = null;
+		SearchFilter searchTerm = null;
 		// Each enum constant maps to one ItemSchema property. If filter matches none of them,
 		// searchTerm stays null.
 		if (filter.Body.equals(filter))
 			searchTerm = new SearchFilter.ContainsSubstring(ItemSchema.Body, filterValue);
 		else if (filter.DateTimeReceived.equals(filter))
-			searchTerm = new SearchFilter.ContainsSubstring(ItemSchema.DateTimeReceived, filterValue);
+			searchTerm = new SearchFilter.IsEqualTo(ItemSchema.DateTimeReceived, filterValue);
 		else if (filter.DateTimeSent.equals(filter))
-			searchTerm = new SearchFilter.ContainsSubstring(ItemSchema.DateTimeSent, filterValue);
+			searchTerm = new SearchFilter.IsEqualTo(ItemSchema.DateTimeSent, filterValue);
 		else if (filter.Cc.equals(filter))
 			searchTerm = new SearchFilter.ContainsSubstring(ItemSchema.DisplayCc, filterValue);
 		else if (filter.To.equals(filter))
@@ -107,6 +109,7 @@ public class ReadMail {
 						item.getSubject()));
 			}
 		}
+		service.close();
 		return result;
 	}
 

@@ -21,6 +21,7 @@ public class SendMail {
 		// Add recipients
 		msg.getToRecipients().add(recipients);
 		msg.sendAndSaveCopy();
+		service.close();
 
 		System.out.println("done");
 	}

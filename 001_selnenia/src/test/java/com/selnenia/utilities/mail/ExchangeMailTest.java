@@ -2,7 +2,6 @@ package com.selnenia.utilities.mail;
 
 import static org.junit.Assert.*;
 
-import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,9 +48,11 @@ public class ExchangeMailTest {
 		assertEquals(List.of("First report"), subjects(ReadMail.readMail("reader", "pw", "Americas", "inbox@mail.example", 1)));
 		assertEquals(List.of(), ReadMail.readMail("reader", "pw", "Americas", "empty@mail.example", 10));
 
+		// the dates match as a whole: both messages, or the second alone where a second passed between them
+		String time = mails.get(1).getDateTimeReceived().toInstant().toString();
+		int atThatTime = mails.get(0).getDateTimeReceived().equals(mails.get(1).getDateTimeReceived()) ? 2 : 1;
 		Object[][] filters = { { filter.Subject, "FIRST", 1 }, { filter.Body, "body two", 1 }, { filter.To, "inbox@", 2 },
-				{ filter.Cc, "inbox@", 0 }, { filter.DateTimeReceived, Year.now().toString(), 2 },
-				{ filter.DateTimeSent, Year.now().toString(), 2 } };
+				{ filter.Cc, "inbox@", 0 }, { filter.DateTimeReceived, time, atThatTime }, { filter.DateTimeSent, time, atThatTime } };
 		for (Object[] f : filters) {
 			List<Mail> found = ReadMail.readMailWithFilter("reader", "pw", "Americas", "inbox@mail.example", 10, (filter) f[0], (String) f[1]);
 			assertEquals(f[0].toString(), f[2], found.size());

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.time.Instant;
+import java.time.OffsetDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,8 +37,8 @@ import com.sun.net.httpserver.HttpsServer;
  * with -Djdk.net.hosts.file=stubs/hosts) with a key pair made by keytool when it starts. It keeps
  * the mail it is sent in memory and answers the four operations that the library causes:
  * GetFolder (a mailbox's Inbox), CreateItem (send and save a copy), FindItem (with an optional
- * substring restriction on one field) and GetItem. Sign-in is not rebuilt: no credentials are asked
- * for.
+ * restriction on one field: a substring of a text field, or a date equal to a given one) and
+ * GetItem. Sign-in is not rebuilt: no credentials are asked for.
  */
 public class EwsServer {
 	private static final String TYPES = "http://schemas.microsoft.com/exchange/services/2006/types";
@@ -209,14 +210,22 @@ public class EwsServer {
 		Element view = firstChild(operation, "IndexedPageItemView");
 		int max = view == null ? Integer.MAX_VALUE : Integer.parseInt(view.getAttribute("MaxEntriesReturned"));
 		Element restriction = firstChild(operation, "Restriction");
-		Element contains = restriction == null ? null : firstChild(restriction, "Contains");
-		String fieldUri = contains == null ? null : firstChild(contains, "FieldURI").getAttribute("FieldURI");
-		String value = contains == null ? null : firstChild(contains, "Constant").getAttribute("Value").toLowerCase();
+		Element test = restriction == null ? null : firstChild(restriction, null);
+		String fieldUri = test == null ? null : firstChild(test, "FieldURI").getAttribute("FieldURI");
+		String value = test == null ? null : ((Element) test.getElementsByTagNameNS(TYPES, "Constant").item(0)).getAttribute("Value");
+		// As on Exchange, a substring test takes text fields only; a date is compared as a whole.
+		boolean date = fieldUri != null && fieldUri.startsWith("item:DateTime");
+		if (test != null && !test.getLocalName().equals(date ? "IsEqualTo" : "Contains")) {
+			throw new IllegalArgumentException(test.getLocalName() + " is not supported on " + fieldUri);
+		}
+		Instant when = date ? OffsetDateTime.parse(value).toInstant() : null;
+		String part = value == null ? null : value.toLowerCase();
 		StringBuilder messages = new StringBuilder();
 		for (Element folderId : children(firstChild(operation, "ParentFolderIds"))) {
 			List<Message> found = new ArrayList<Message>();
 			for (Message message : folder(folderId.getAttribute("Id"))) {
-				if (contains == null || message.field(fieldUri).toLowerCase().contains(value)) {
+				if (test == null || (date ? Instant.parse(message.field(fieldUri)).equals(when)
+						: message.field(fieldUri).toLowerCase().contains(part))) {
 					found.add(message);
 				}
 			}
