@@ -27,7 +27,7 @@ import org.xml.sax.SAXException;
 public class XMLReader {
 	/**
 	 * Returns the value of the first "add" whose key and iteration both match ignoring case, or ""
-	 * when nothing matches or the file is missing.
+	 * when nothing matches or the file is missing. A malformed file throws IOException.
 	 */
 	public static String getAttribute(String location, String key, String iteration) throws IOException {
 
@@ -71,7 +71,7 @@ public class XMLReader {
 		catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 
 		return output;
@@ -112,7 +112,7 @@ public class XMLReader {
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		return output;
 	}
@@ -133,9 +133,8 @@ public class XMLReader {
 				// Update the existing key or add a new one
 				Document doc = docBuilder.parse(new File(location));
 				Node runData = (doc.getFirstChild());
-				// A stored empty value reads as "not found", so that key gets a second "add"
-				// element instead of being updated.
-				if (!getAttribute(location, key,iteration).equalsIgnoreCase("")) {
+				// An entry is updated whatever its value, an empty one included.
+				if (hasEntry(doc, key, iteration)) {
 
 					NodeList nList = doc.getElementsByTagName("add");
 					for (int temp = 0; temp < nList.getLength(); temp++) {
@@ -216,21 +215,34 @@ public class XMLReader {
 						.newInstance();
 				Transformer transformer = transformerFactory.newTransformer();
 				DOMSource source = new DOMSource(doc);
-				// Overwrites the file in place; parse errors are only printed and the file is left
-				// unchanged.
+				// Overwrites the file in place; a malformed file is left unchanged and, like a failed
+				// write, throws IOException.
 				StreamResult result = new StreamResult(new File(location));
 				transformer.transform(source, result);
 			}
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (TransformerConfigurationException e) {
 			e.printStackTrace();
 		} catch (TransformerException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	// Whether an "add" with this key and iteration exists, matched as getAttribute matches them
+	private static boolean hasEntry(Document doc, String key, String iteration) {
+		NodeList nList = doc.getElementsByTagName("add");
+		for (int temp = 0; temp < nList.getLength(); temp++) {
+			Element eElement = (Element) nList.item(temp);
+			if (eElement.getAttribute("key").equalsIgnoreCase(key)
+					&& eElement.getAttribute("iteration").equalsIgnoreCase(iteration)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }

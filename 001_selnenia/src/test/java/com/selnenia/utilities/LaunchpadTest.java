@@ -49,7 +49,10 @@ public class LaunchpadTest {
 		assertEquals("failed", Launchpad.ReadTestRunData("Status", "2"));
 		assertEquals("", Launchpad.ReadTestRunData("Missing"));
 		assertEquals("", Launchpad.ReadTestRunData("Status", "3"));
-		assertEquals(2, Files.readString(new File(dataPath + "\\42\\TestOut.xml").toPath()).split("<add ").length - 1);
+		Launchpad.updateTestRunData("Comment", "");
+		Launchpad.updateTestRunData("Comment", "retried");
+		assertEquals("retried", Launchpad.ReadTestRunData("Comment"));
+		assertEquals(3, Files.readString(new File(dataPath + "\\42\\TestOut.xml").toPath()).split("<add ").length - 1);
 	}
 
 	@Test
