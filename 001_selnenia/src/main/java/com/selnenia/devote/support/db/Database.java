@@ -17,7 +17,7 @@ public class Database {
 	/**
 	 * Opens a connection for the given type and runs the query; the connection and statement are
 	 * left open because the returned ResultSet needs them, so the caller must close it and its
-	 * statement. An unknown type returns null.
+	 * statement. An unknown type returns null; a query that fails closes both.
 	 */
 	public static ResultSet db_execute_query(String DatabaseType,String ServerName, String ServiceName, String DatabaseName, String UserID, String Password, String Query)
 			throws SQLException, ClassNotFoundException {
@@ -29,8 +29,14 @@ public class Database {
 			DriverManager.registerDriver(new OracleDriver());
 			// Oracle thin URL with the port fixed at 1521; DatabaseName is not used on this path.
 			connection = DriverManager.getConnection("jdbc:oracle:thin:@" + ServerName + ":1521/" + ServiceName, UserID, Password);
-			statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-			resultset = statement.executeQuery(Query);
+			try {
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				resultset = statement.executeQuery(Query);
+			} catch (SQLException e) {
+				// No ResultSet needs the connection: close it, and its statement with it.
+				connection.close();
+				throw e;
+			}
 		} else if (DatabaseType.equalsIgnoreCase("sqlserver")) {
 			Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver");
 			// A null UserID switches to Windows integrated authentication, and Password is then
@@ -41,8 +47,13 @@ public class Database {
 				connection = DriverManager.getConnection("jdbc:sqlserver://" + ServerName + ";" + "databaseName=" + DatabaseName + ";user=" + UserID + ";password="+ Password + ";");
 			}
 			// Scroll-insensitive so callers can move backwards or count rows.
-			statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-			resultset = statement.executeQuery(Query);
+			try {
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				resultset = statement.executeQuery(Query);
+			} catch (SQLException e) {
+				connection.close();
+				throw e;
+			}
 		} else {
 			_logger.debug("The specified database type not implemented");
 		}

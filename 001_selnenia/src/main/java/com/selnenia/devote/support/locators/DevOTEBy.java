@@ -54,13 +54,7 @@ public class DevOTEBy {
 						item.attrValue));
 			} else if (item.expr.equals("ends-with")) {
 				strBld.append(String
-						.format("substring(@"
-								+ item.attrName
-								+ ",string-length(@"
-								+ item.attrName
-								+ ") - string-length('"
-								+ item.attrValue
-								+ "')+1)='" + item.attrValue + "' and ",
+						.format("substring(@%1$s,string-length(@%1$s) - string-length('%2$s')+1)='%2$s' and ",
 								item.attrName, item.attrValue));
 
 			} else {
