@@ -127,9 +127,8 @@ public class DetailsReport {
 		    // so the next row reuses the number.
 		    stepNo += 1;
 	    } finally {
-		    // If the FileWriter constructor throws, out is still null and this line throws
-		    // NullPointerException, which hides the original IOException.
-		    out.close();
+		    // If the FileWriter constructor throws, out is still null and its IOException goes on.
+		    if (out != null) out.close();
 		}
 	}
 	
@@ -161,7 +160,7 @@ public class DetailsReport {
 		    out.write("<td align=center><FONT COLOR=#153E7E FACE=Arial SIZE=1><b><a href=file:///" + HTMLReport.reportFolderPath + "//" + HTMLReport.reportFolderName + "//" + screenShotPath + ">" + screenShotPath + "</a></b></td>\n");
 		    out.write("</tr>\n");
 	    }finally {
-		    out.close();
+		    if (out != null) out.close();
 		}
 		// This is reached only when the writes succeed. A failure leaves stepNo unchanged, because
 		// the exception propagates out of the finally block.
@@ -196,7 +195,7 @@ public class DetailsReport {
 		    out.write("<td align=center><FONT COLOR=#153E7E FACE=Arial SIZE=1><b><a href=file:///" + HTMLReport.reportFolderPath + "//" + HTMLReport.reportFolderName + "//" + screenShotPath + ">" + screenShotPath + "</a></b></td>\n");
 		    out.write("</tr>\n");
 	    }finally {
-		    out.close();
+		    if (out != null) out.close();
 		}
 		stepNo += 1;
 	}
@@ -227,7 +226,7 @@ public class DetailsReport {
 		    out.write("<td align=center><FONT COLOR=#153E7E FACE=Arial SIZE=1><b><a href=file:///" + HTMLReport.reportFolderPath + "//" + HTMLReport.reportFolderName + "//" + screenShotPath + ">" + screenShotPath + "</a></b></td>\n");
 		    out.write("</tr>\n");
 	    }finally {
-		    out.close();
+		    if (out != null) out.close();
 		}
 		stepNo += 1;
 	}
@@ -258,7 +257,7 @@ public class DetailsReport {
 		    out.write("<td align=center><FONT COLOR=#153E7E FACE=Arial SIZE=1><b><a href=file:///" + HTMLReport.reportFolderPath + "//" + HTMLReport.reportFolderName + "//" + screenShotPath + ">" + screenShotPath + "</a></b></td>\n");
 		    out.write("</tr>\n");
 	    }finally {
-		    out.close();
+		    if (out != null) out.close();
 		}
 		stepNo += 1;
 	}
@@ -288,7 +287,7 @@ public class DetailsReport {
 		    out.write("<td align=center><FONT COLOR=#153E7E FACE=Arial SIZE=1><b><a href=file:///" + HTMLReport.reportFolderPath + "//" + HTMLReport.reportFolderName + "//" + resource + ">" + resource + "</a></b></td>\n");
 		    out.write("</tr>\n");
 	    }finally {
-		    out.close();
+		    if (out != null) out.close();
 		}
 		stepNo += 1;
 	}
@@ -313,7 +312,7 @@ public class DetailsReport {
 			out.write("</tr>\n");
 			out.write("</table>\n");
 		} finally {
-			out.close();
+			if (out != null) out.close();
 		}
 		// The end time is stamped after the table is closed, so the duration covers the file
 		// write.

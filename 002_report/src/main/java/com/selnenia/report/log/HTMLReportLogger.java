@@ -35,7 +35,7 @@ public class HTMLReportLogger {
 	public static void addLog(String logMessage) throws IOException {
 		PrintWriter out = null;
 		Date dNow = new Date();
-	    SimpleDateFormat ft = new SimpleDateFormat ("yyyy.MM.dd hh:mm:ss");
+	    SimpleDateFormat ft = new SimpleDateFormat ("yyyy.MM.dd HH:mm:ss");
 	    
 		// Opens the file in append mode, so each call adds one line after the earlier ones.
 		out = new PrintWriter( new BufferedWriter(new FileWriter(logFilePath+"/htmlreport.log",true)));

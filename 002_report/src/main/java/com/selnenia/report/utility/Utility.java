@@ -28,6 +28,7 @@ import javax.xml.stream.events.StartElement;
 import javax.xml.stream.events.XMLEvent;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.openqa.selenium.OutputType;
 import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebDriver;
@@ -62,8 +63,9 @@ public class Utility {
 		// This two-second pause gives the writer time to finish after the file first appears.
 		Thread.sleep(2000);
 
+		FileReader reader = new FileReader(file);
 		XMLEventReader eventReader = factory
-				.createXMLEventReader(new FileReader(file));
+				.createXMLEventReader(reader);
 
 		// Each flag is raised by its start tag and cleared by the next text event, so only the
 		// first text chunk after the tag is kept. Elements with other names are ignored, and a
@@ -120,6 +122,9 @@ public class Utility {
 				break;
 			}
 		}
+		// Closing the event reader leaves the file open, so the file is closed too.
+		eventReader.close();
+		IOUtils.closeQuietly(reader);
 
 		return tsr;
 	}
