@@ -1,7 +1,7 @@
 package com.selnenia.utilities;
 
 /**
- * Has no members and is not used by the other shown classes.
+ * Has no members and is not used by the other classes.
  */
 public class RunData {
 }

@@ -6,7 +6,7 @@ import java.security.cert.CertificateException;
 public final class Encrypt {
 
 	/**
-	 * Passes the arguments through unchanged to the utilities implementation.
+	 * Passes the arguments through unchanged to PDFBox's Encrypt tool.
 	 */
 	public static void encrypt(String... args) throws IOException,
 			CertificateException {

@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class ExtractImages {
 
 	/**
-	 * Passes the arguments through unchanged to the utilities implementation.
+	 * Passes the arguments through unchanged to PDFBox's ExtractImages tool.
 	 */
 	public static void extractImages(String... args) throws IOException {
 		org.apache.pdfbox.tools.ExtractImages.main(args);

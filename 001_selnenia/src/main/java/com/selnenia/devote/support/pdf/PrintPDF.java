@@ -6,7 +6,7 @@ import java.io.IOException;
 public final class PrintPDF {
 
 	/**
-	 * Passes the arguments through unchanged to the utilities implementation.
+	 * Passes the arguments through unchanged to PDFBox's PrintPDF tool.
 	 */
 	public static void printPDF(String... args) throws PrinterException,
 			IOException {

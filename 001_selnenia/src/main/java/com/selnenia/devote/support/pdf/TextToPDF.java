@@ -5,7 +5,7 @@ import java.io.IOException;
 public class TextToPDF {
 
 	/**
-	 * Passes the arguments through unchanged to the utilities implementation.
+	 * Passes the arguments through unchanged to PDFBox's TextToPDF tool.
 	 */
 	public static void textToPdf(String... args) throws IOException {
 		org.apache.pdfbox.tools.TextToPDF.main(args);
