@@ -132,7 +132,7 @@ public class XMLReader {
 			if (new File(location).exists()) {
 				// Update the existing key or add a new one
 				Document doc = docBuilder.parse(new File(location));
-				Node runData = (doc.getFirstChild());
+				Node runData = doc.getFirstChild();
 				// An entry is updated whatever its value, an empty one included.
 				if (hasEntry(doc, key, iteration)) {
 

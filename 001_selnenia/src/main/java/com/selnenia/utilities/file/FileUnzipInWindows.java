@@ -49,7 +49,7 @@ public class FileUnzipInWindows {
 				BufferedReader ein = new BufferedReader(new FileReader(err))) {
 			p.waitFor();
 			String s;
-			if (p != null && p.exitValue() != 0) {
+			if (p.exitValue() != 0) {
 
 				ivus.info("error");
 

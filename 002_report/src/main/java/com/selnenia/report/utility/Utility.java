@@ -48,8 +48,7 @@ public class Utility {
 		boolean bConfigName = false;
 		boolean bIterationStatus = false;
 		boolean bRunBy = false;
-		TestSummaryReport tsr = null;
-		tsr = new TestSummaryReport();
+		TestSummaryReport tsr = new TestSummaryReport();
 		tsr.setScriptName(HTMLReport.scriptName);
 		XMLInputFactory factory = XMLInputFactory.newInstance();
 		// do not resolve external entities from the status file
@@ -151,11 +150,8 @@ public class Utility {
 		String diffString = "";
 		SimpleDateFormat format = new SimpleDateFormat(
 				"dd.MMMM.yyyy hh.mm.ss aaa");
-		Date d1 = null;
-		Date d2 = null;
-
-		d1 = format.parse(dateStart);
-		d2 = format.parse(dateStop);
+		Date d1 = format.parse(dateStart);
+		Date d2 = format.parse(dateStop);
 
 		// in milliseconds
 		long diff = d2.getTime() - d1.getTime();

@@ -38,7 +38,7 @@ public class DevOTEAttributeSet {
 		attrName = attributename;
 		attrValue = value;
 		expr = GetElementPropertyFilter(attrexpr);
-	};
+	}
 
 	/**
 	 * Maps the filter to the XPath operator or function name that DevOTEBy.attributes expects,

@@ -41,8 +41,7 @@ public class DevOTEBy {
 			throw new IllegalArgumentException(
 					"Cannot find element with null values.");
 
-		StringBuilder strBld = new StringBuilder(
-				String.format("//" + ele + "[", ele));
+		StringBuilder strBld = new StringBuilder("//" + ele + "[");
 
 		for (DevOTEAttributeSet item : attributeSet) {
 			if (item.expr.equals("=")) {
